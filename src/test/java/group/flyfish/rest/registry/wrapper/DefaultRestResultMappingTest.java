@@ -1,5 +1,6 @@
 package group.flyfish.rest.registry.wrapper;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import group.flyfish.rest.core.exception.RestClientException;
@@ -45,11 +46,15 @@ class DefaultRestResultMappingTest {
     }
 
     @Test
-    void wrapTakesJavaTypeAndPassesOtherTypes() {
+    void wrapTakesJavaAndGenericTypesAndPassesOthers() {
         JavaType list = mapper.getTypeFactory().constructCollectionType(List.class, String.class);
         JavaType wrapped = (JavaType) TypeResolveUtils.wrap(list, RestResult.class);
         assertEquals(RestResult.class, wrapped.getRawClass());
         assertEquals(list, wrapped.containedType(0));
+        Type users = new TypeReference<List<User>>() {
+        }.getType();
+        assertEquals(mapper.constructType(users),
+                ((JavaType) TypeResolveUtils.wrap(users, RestResult.class)).containedType(0));
         Type other = new Type() {
         };
         assertSame(other, TypeResolveUtils.wrap(other, RestResult.class));
