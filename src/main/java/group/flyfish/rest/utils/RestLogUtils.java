@@ -57,9 +57,9 @@ public final class RestLogUtils {
     /**
      * Entries are joined in map iteration order, e.g. {a=1, b=null} gives "a=1;b=null".
      */
-    private static String resolveMap(Map<String, ?> headers) {
-        return headers.entrySet().stream()
-                .map(header -> String.join("=", header.getKey(), String.valueOf(header.getValue())))
+    private static String resolveMap(Map<String, ?> map) {
+        return map.entrySet().stream()
+                .map(entry -> String.join("=", entry.getKey(), String.valueOf(entry.getValue())))
                 .collect(Collectors.joining(";"));
     }
 
