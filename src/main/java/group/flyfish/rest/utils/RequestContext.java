@@ -27,8 +27,7 @@ public final class RequestContext {
     public static Optional<HttpServletRequest> getRequest() {
         RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
         if (attributes instanceof ServletRequestAttributes) {
-            ServletRequestAttributes servletRequestAttributes = (ServletRequestAttributes) attributes;
-            return Optional.ofNullable(servletRequestAttributes.getRequest());
+            return Optional.ofNullable(((ServletRequestAttributes) attributes).getRequest());
         }
         return Optional.empty();
     }
@@ -36,8 +35,7 @@ public final class RequestContext {
     public static Optional<HttpServletResponse> getResponse() {
         RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
         if (attributes instanceof ServletRequestAttributes) {
-            ServletRequestAttributes servletRequestAttributes = (ServletRequestAttributes) attributes;
-            return Optional.ofNullable(servletRequestAttributes.getResponse());
+            return Optional.ofNullable(((ServletRequestAttributes) attributes).getResponse());
         }
         return Optional.empty();
     }
